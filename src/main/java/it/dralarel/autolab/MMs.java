@@ -63,7 +63,7 @@ public class MMs implements Macchina
     
     public double getFJackson(int n)
     {
-    	return 0; // TODO
+    	return getP(n);
     }
     
     /**
@@ -106,7 +106,9 @@ public class MMs implements Macchina
     public double getL()
     {
     	// M/M/1 via Little's law; the open-network getWq path then goes through getW and getN.
-    	if (s == 1)
+    	if (system.getTipo() == TipoRete.Chiusa) // caso in cui la rete è chiusa
+    		return getWq() * system.getXr();
+    	else if (s == 1)
     		return lambdaeff * getWq();
     	else
     	{
@@ -178,7 +180,7 @@ public class MMs implements Macchina
 		info += "(Visit count: " + viscount + ")" + "\n";
 		info += "\n";
 		// In a closed network N, L, W and Wq are printed only for the last machine in the list.
-		if (system.getTipo() == TipoRete.Chiusa && this != system.getMacchina(system.getNumeroMacchine() - 1)) {
+		if (system.getTipo() == TipoRete.Chiusa && this != system.getMacchina(system.getNumeroMacchine())) {
 			info += "[Parametri N, L, W, Wq calcolabili solo per l'ultima macchina.\nRiordinare le macchine per ottenere queste informazioni per " + name + "]\n";
 		} else {
 			info += "Parametro N: " + getN() + "\n";
