@@ -21,7 +21,7 @@ public class ReteAperta extends Rete {
 
 		this.setPij(retebase.getPij());
 
-		this.forceRefreshDisplay();
+		aggiorna();
 	}
 
 	@Override
@@ -197,8 +197,8 @@ public class ReteAperta extends Rete {
 		if (nj <= m.getS())
 			res = 1.0 / Utils.Fattoriale(nj);
 		else
-			res = 1.0 / Utils.Fattoriale(m.getS())
-					* Math.pow(m.getS(), (nj - m.getS()));
+			res = 1.0 / (Utils.Fattoriale(m.getS())
+					* Math.pow(m.getS(), (nj - m.getS())));
 
 		res *= Math.pow(m.getLambdaEff() / m.getMu(), nj);
 		res *= m.getP0();
