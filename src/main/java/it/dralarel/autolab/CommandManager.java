@@ -124,11 +124,10 @@ public class CommandManager {
 		
 		if (command == Commands.ALL) // se comando = ALL, mostro un help a parte...
 		{
-			// The ALL list skips removeLink, so its help is shown only when it is asked for
-			// directly.
 			showHelp(Commands.newRete, false);
 			showHelp(Commands.addMacchina, false);
 			showHelp(Commands.addLink, false);
+			showHelp(Commands.removeLink, false);
 			showHelp(Commands.setRef, false);
 			showHelp(Commands.setNChiusa, false);
 			showHelp(Commands.showInfo, false);

@@ -171,7 +171,7 @@ public abstract class Rete {
 				somma += Pij[i - 1][jj];
 
 		if (somma > 1) {
-			showErrorMessage("La somma delle probabilit? deve essere <= 1.");
+			showErrorMessage("La somma delle probabilita' deve essere <= 1.");
 			return;
 		}
 
