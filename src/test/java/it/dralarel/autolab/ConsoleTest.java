@@ -42,10 +42,6 @@ public class ConsoleTest {
 	private static final String[] RETE_APERTA = { "nuova rete aperta", "aggiungi macchina mm1 1 2",
 			"aggiungi macchina mms 0.5 1 2", "aggiungi link 1 2 0.5" };
 
-	private static final String[] RETE_CHIUSA = { "nuova rete chiusa", "aggiungi macchina mm1 0 1",
-			"aggiungi macchina mms 0 2 2", "aggiungi link 1 2 1", "aggiungi link 2 1 1", "imposta n 3",
-			"mostra informazioni" };
-
 	private static String[] piu(String[] base, String... altre) {
 		String[] r = java.util.Arrays.copyOf(base, base.length + altre.length);
 		System.arraycopy(altre, 0, r, base.length, altre.length);
@@ -129,7 +125,8 @@ public class ConsoleTest {
 	// jobs 8 and 10
 	@Test
 	public void testReteChiusa() {
-		String out = esegui(RETE_CHIUSA);
+		String out = esegui("nuova rete chiusa", "aggiungi macchina mm1 0 1", "aggiungi macchina mms 0 2 2",
+				"aggiungi link 1 2 1", "aggiungi link 2 1 1", "imposta n 3", "mostra informazioni");
 		Assert.assertTrue(out.contains("Parametro N: 3\n"));
 		Assert.assertTrue(out.contains("reale: 0.9811320754716981\n"));
 		Assert.assertTrue(out.contains("[1]:\nNome macchina: 1\n"));
