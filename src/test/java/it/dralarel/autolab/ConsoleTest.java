@@ -39,14 +39,9 @@ public class ConsoleTest {
 		return testo.split(java.util.regex.Pattern.quote(parte), -1).length - 1;
 	}
 
-	private static final String[] RETE_APERTA = { "nuova rete aperta", "aggiungi macchina mm1 1 2",
-			"aggiungi macchina mms 0.5 1 2", "aggiungi link 1 2 0.5" };
-
-	private static String[] piu(String[] base, String... altre) {
-		String[] r = java.util.Arrays.copyOf(base, base.length + altre.length);
-		System.arraycopy(altre, 0, r, base.length, altre.length);
-		return r;
-	}
+	// lines typed one after the other, as esegui joins them
+	private static final String RETE_APERTA = "nuova rete aperta\naggiungi macchina mm1 1 2\n"
+			+ "aggiungi macchina mms 0.5 1 2\naggiungi link 1 2 0.5";
 
 	// job 1
 	@Test
@@ -90,7 +85,7 @@ public class ConsoleTest {
 	// jobs 5 and 9
 	@Test
 	public void testReteAperta() {
-		String out = esegui(piu(RETE_APERTA, "mostra informazioni"));
+		String out = esegui(RETE_APERTA, "mostra informazioni");
 		Assert.assertTrue(out.contains("La rete e' stazionaria.\n    - Parametro N: 2.333333333333333\n"));
 		Assert.assertTrue(out.contains("Parametro W: 1.5555555555555554\n"));
 		Assert.assertTrue(out.contains("L.eff. [2]: 1.0\n"));
@@ -99,7 +94,7 @@ public class ConsoleTest {
 		Assert.assertTrue(out.contains("Velocita' di servizio: 2.0\n(Lambda effettivo: 1.0)\n(Visit count: 0.6666666666666666)\n\nParametro N: 1.0\nParametro L: 0.5\n"));
 
 		// the row of station 1 would add up to 1.1: refused, links unchanged
-		out = esegui(piu(RETE_APERTA, "aggiungi link 1 1 0.6", "aggiungi link 1 2 0.8", "mostra informazioni"));
+		out = esegui(RETE_APERTA, "aggiungi link 1 1 0.6", "aggiungi link 1 2 0.8", "mostra informazioni");
 		Assert.assertTrue(out.contains("La somma delle probabilita' deve essere <= 1."));
 		Assert.assertFalse(out.contains("1 ---> 1"));
 		Assert.assertTrue(out.contains("L.eff. [2]: 1.3"));
@@ -108,7 +103,7 @@ public class ConsoleTest {
 	// job 6
 	@Test
 	public void testRimuoviLink() {
-		String out = esegui(piu(RETE_APERTA, "rimuovi link 1 2", "mostra informazioni"));
+		String out = esegui(RETE_APERTA, "rimuovi link 1 2", "mostra informazioni");
 		Assert.assertTrue(out.contains("Collegamenti:\n\n"));
 		Assert.assertTrue(out.contains("L.eff. [2]: 0.5\n"));
 	}
