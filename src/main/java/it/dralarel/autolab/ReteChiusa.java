@@ -215,8 +215,8 @@ public class ReteChiusa extends Rete {
 	 */
 	
 	public double getPnm(int k){
-		// Needs at least two machines and 0 <= k <= nchiusa; otherwise an index is out of range.
-		return M.get(getNumeroMacchine() - 1).getFGordon(k) * tabellaGordon[nchiusa - k][getNumeroMacchine()-2] / tabellaGordon[nchiusa][getNumeroMacchine()-1];	
+		// Needs 0 <= k <= nchiusa; G of the other machines comes from gordon, which also covers a single machine.
+		return M.get(getNumeroMacchine() - 1).getFGordon(k) * gordon(getNumeroMacchine() - 1, nchiusa - k) / tabellaGordon[nchiusa][getNumeroMacchine()-1];	
 	}
 	
 	public double getL()

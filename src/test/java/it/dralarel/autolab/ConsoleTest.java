@@ -129,6 +129,8 @@ public class ConsoleTest {
 		Assert.assertEquals(1, conta(out, "[Parametri N, L, W, Wq"));
 		Assert.assertTrue(out.contains("Parametro N: 0.5094339622641509\nParametro L: 0.018867924528301928\n"
 				+ "Parametro W: 0.5192307692307693\nParametro Wq: 0.019230769230769273\n"));
+		out = esegui("nuova rete chiusa", "aggiungi macchina mm1 0 1", "aggiungi link 1 1 1", "imposta n 2", "mostra informazioni");
+		Assert.assertTrue(out.contains("Parametro N: 2.0\nParametro L: 1.0\nParametro W: 2.0\nParametro Wq: 1.0\n"));
 	}
 
 	// job 11
