@@ -229,7 +229,7 @@ public abstract class Rete {
 		Pij = x.getInternalArrayCopy();
 	}
 
-	public abstract double getP(int[] p0);
+	public abstract double getP(int[] n);
 
 	public abstract double getXr();
 
