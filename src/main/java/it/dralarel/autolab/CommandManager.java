@@ -11,7 +11,7 @@ public class CommandManager {
 	 * Stays null until newRete is called; every command method checks it first and only prints an
 	 * error instead of throwing.
 	 */
-	protected Rete ca = null;
+	protected Rete rete = null;
 	protected DisplayDevice display;
 	
 	public CommandManager(DisplayDevice display){
@@ -25,9 +25,9 @@ public class CommandManager {
 	public void newRete(TipoRete tiporete){
 		// Any value other than Chiusa, including null, creates an open network.
 		if (tiporete == TipoRete.Chiusa)
-			ca = new ReteChiusa(display);
+			rete = new ReteChiusa(display);
 		else
-			ca = new ReteAperta(display);
+			rete = new ReteAperta(display);
 	}
 	
 	private void showReteNonCreata(){
@@ -38,21 +38,21 @@ public class CommandManager {
 	 * Aggiunge una macchina di tipo M/M/1 o M/M/s in base al numero di serventi (1 = M/M/1)
 	 */
 	public void addMacchina(double lambda, double mu, int s){
-		if (ca == null)
+		if (rete == null)
 		{
 			showReteNonCreata();
 			return;
 		}
-		ca.addMacchina(new MMs(lambda, mu, s));
+		rete.addMacchina(new MMs(lambda, mu, s));
 	}
 	
 	public void addLink(int i, int j, double pij){
-		if (ca == null)
+		if (rete == null)
 		{
 			showReteNonCreata();
 			return;
 		}
-		ca.addLink(i, j, pij);
+		rete.addLink(i, j, pij);
 	}
 	
 	/**
@@ -60,44 +60,44 @@ public class CommandManager {
 	 * caught here.
 	 */
 	public void setRiferimento(int ref){
-		if (ca == null)
+		if (rete == null)
 		{
 			showReteNonCreata();
 			return;
 		}
-		((ReteChiusa)ca).setRiferimento(ref);
+		((ReteChiusa)rete).setRiferimento(ref);
 	}
 	
 	/**
 	 * Same cast as setRiferimento: it is valid only after newRete with TipoRete.Chiusa.
 	 */
 	public void setNChiusa(int n){
-		if (ca == null)
+		if (rete == null)
 		{
 			showReteNonCreata();
 			return;
 		}
-		((ReteChiusa)ca).setN(n);
+		((ReteChiusa)rete).setN(n);
 	}
 	
 	public void removeLink(int i, int j){
-		if (ca == null)
+		if (rete == null)
 		{
 			showReteNonCreata();
 			return;
 		}
 		// Removal is done by setting the routing probability to 0, so the link still goes through
 		// addLink.
-		ca.addLink(i, j, 0);
+		rete.addLink(i, j, 0);
 	}
 	
 	public void showInfo(){
-		if (ca == null)
+		if (rete == null)
 		{
 			showReteNonCreata();
 			return;
 		}
-        display.println(ca.getInfo());
+        display.println(rete.getInfo());
 	}
 	
 	public void showHelp(Commands command)
