@@ -238,7 +238,7 @@ public class ReteChiusa extends Rete {
 	public double getW()
 	{
 		// Little's law over the whole network: W = N / X.
-		return ((double)nchiusa/getXr());
+		return nchiusa / getXr();
 	}
 	
 	public double getWq()
