@@ -203,8 +203,7 @@ public class CommandManager {
 				descr = "Esce dal programma.";
 			}
 
-			String msg = "";
-			msg = nome.toUpperCase() + "\n";
+			String msg = nome.toUpperCase() + "\n";
 			msg += "  Formato: " + formato + "\n";
 			msg += "  " + descr;
 			// This compares references, not content: it works because params still holds the same

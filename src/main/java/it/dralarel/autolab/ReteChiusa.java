@@ -195,8 +195,7 @@ public class ReteChiusa extends Rete {
 	 */
 	
 	protected double gordon(int m, int n) {
-		double g;
-		g = 0;
+		double g = 0;
 		// caso base: nessun pezzo, quindi nessuna macchina occupata
 		if (n==0) return 1;
 		// caso particolare: pezzi da distribuire ma nessuna macchina
